@@ -1,0 +1,61 @@
+package cyrerel.huan.com.unityandroidlibrary;
+
+import static cyrerel.huan.com.unityandroidlibrary.UnityUtils.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnityUtilsTest {
+    private final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private Intent started() {
+        return shadowOf(game).getNextStartedActivity();
+    }
+
+    @Test
+    public void bridgeAndOsVersion() {
+        assertTrue(testExchange().endsWith("successfully."));
+        assertEquals(35, getAndroidOsVersion());
+    }
+
+    @Test
+    public void oneToastPerDuration() {
+        showToast(game, "1", 0);
+        Toast first = ShadowToast.getLatestToast();
+        showToast(game, "2", 0);
+        assertSame(first, ShadowToast.getLatestToast());
+        assertEquals("2", ShadowToast.getTextOfLatestToast());
+        showToast(game, "3", 5);
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+    }
+
+    @Test
+    public void googlePlayElseWebStore() {
+        openGooglePlay(game);
+        Intent market = started();
+        String id = market.getData().getQueryParameter("id");
+        assertTrue(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)).setPackage("com.android.vending").filterEquals(market));
+        shadowOf(game.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id));
+        shadowOf(game.getPackageManager()).addResolveInfoForIntent(web, ShadowResolveInfo.newResolveInfo("", "b"));
+        openGooglePlay(game);
+        assertTrue(web.filterEquals(started()));
+    }
+
+    @Test
+    public void imageShared() {
+        shareImage(game, "/sdcard/a.png");
+        Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(new Intent(Intent.ACTION_SEND).setType("image/*").filterEquals(send));
+        assertEquals(Uri.parse("file:///sdcard/a.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
