@@ -3,6 +3,7 @@ package cyrerel.huan.com.unityandroidlibrary;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.StrictMode;
@@ -10,6 +11,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class UnityUtils {
     private static Toast shortToast;
@@ -18,8 +22,16 @@ public class UnityUtils {
     public static boolean copyToScreenshots(Context context, String srcFile, String destPath) {
 
         Log.d("crazy", "copyToScreenshots, " + srcFile + ", " + destPath);
-
-        return false;
+        new File(destPath).getParentFile().mkdirs();
+        try (FileInputStream in = new FileInputStream(srcFile); FileOutputStream out = new FileOutputStream(destPath)) {
+            in.getChannel().transferTo(0, Long.MAX_VALUE, out.getChannel());
+        }
+        catch (IOException e) {
+            Log.e("crazy", "copyToScreenshots", e);
+            return false;
+        }
+        MediaScannerConnection.scanFile(context, new String[]{destPath}, null, null);
+        return true;
     }
 
     public static int getAndroidOsVersion() {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
+import java.nio.file.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -57,5 +58,16 @@ public class UnityUtilsTest {
         Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(new Intent(Intent.ACTION_SEND).setType("image/*").filterEquals(send));
         assertEquals(Uri.parse("file:///sdcard/a.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void copiedToScreenshots() throws Exception {
+        String src = game.getFilesDir() + "/a.png", dest = game.getFilesDir() + "/s/a.png";
+        byte[] png = {1, 2, 3};
+        Files.write(Paths.get(src), png);
+        assertTrue(copyToScreenshots(game, src, dest));
+        assertArrayEquals(png, Files.readAllBytes(Paths.get(dest)));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(dest));
+        assertFalse(copyToScreenshots(game, "/no/a.png", dest));
     }
 }
