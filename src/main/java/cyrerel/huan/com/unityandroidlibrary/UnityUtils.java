@@ -53,10 +53,12 @@ public class UnityUtils {
     }
 
     public static void openThirdApp(Context ctx, String packageName, String webUrl) {
-        // packageName is parsed as a URI for ACTION_VIEW, and webUrl is opened when no activity
-        // handles it.
-        Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(packageName));
+        // webUrl opens when the app isn't installed.
+        Intent launchIntent = ctx.getPackageManager().getLaunchIntentForPackage(packageName);
         try {
+            if (launchIntent == null) {
+                throw new ActivityNotFoundException(packageName);
+            }
             ctx.startActivity(launchIntent);
         }
         catch (ActivityNotFoundException e) {

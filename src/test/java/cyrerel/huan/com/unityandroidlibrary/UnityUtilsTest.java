@@ -53,6 +53,16 @@ public class UnityUtilsTest {
     }
 
     @Test
+    public void thirdAppElseWebPage() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("a.b");
+        shadowOf(game.getPackageManager()).addResolveInfoForIntent(launcher, ShadowResolveInfo.newResolveInfo("", "a.b"));
+        openThirdApp(game, "a.b", "https://a.b");
+        assertEquals("a.b", started().getComponent().getPackageName());
+        openThirdApp(game, "c.d", "https://a.b");
+        assertEquals("https://a.b", started().getDataString());
+    }
+
+    @Test
     public void imageShared() {
         shareImage(game, "/sdcard/a.png");
         Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
