@@ -67,7 +67,7 @@ public class UnityUtils {
     }
 
     public static void shareImage(Context ctx, String pngPath) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  //android版本不低于26，就要这么加上几行代码
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {  //android版本不低于24，就要这么加上几行代码
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.*;
 import android.widget.Toast;
 import java.nio.file.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityUtilsTest {
@@ -64,6 +66,8 @@ public class UnityUtilsTest {
 
     @Test
     public void imageShared() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        StrictMode.enableDeathOnFileUriExposure();
         shareImage(game, "/sdcard/a.png");
         Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(new Intent(Intent.ACTION_SEND).setType("image/*").filterEquals(send));
