@@ -104,7 +104,6 @@ public class UnityUtils {
     }
 
     public static String testExchange() {
-        String msg = "You have called method builded from Android Studio successfully.";
-        return  msg;
+        return "You have called method builded from Android Studio successfully.";
     }
 }
